@@ -1,0 +1,7 @@
+package bundles
+
+import androidx.core.os.bundleOf
+
+object BundleBuilder {
+    fun build(vararg pairs: Pair<String, Any?>) = bundleOf(*pairs)
+}

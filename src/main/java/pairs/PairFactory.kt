@@ -1,0 +1,5 @@
+package pairs
+
+object PairFactory {
+    fun <V> create(key: String, value: V): Pair<String, V> = key to value
+}
