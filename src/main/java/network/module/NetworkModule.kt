@@ -5,6 +5,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import config.TesterFlags
 import credentials.CredentialStore
+import dagger.Module
+import dagger.Provides
 import errors.ErrorHandling
 import errors.LogError
 import interceptors.ApiKeyInterceptor
@@ -27,8 +29,10 @@ import ru.lifemart.android.utils.network.DateTypeAdapter
 import ru.lifemart.android.utils.network.NullableTypeAdapterFactory
 import schedulers.Schedulers
 
+@Module
 object NetworkModule {
 
+    @Provides
     fun provideGson(
         dateTypeAdapter: DateTypeAdapter,
         nullableTypeAdapterFactory: NullableTypeAdapterFactory
@@ -41,6 +45,7 @@ object NetworkModule {
             .create()
     }
 
+    @Provides
     fun provideApi(
         okHttpClient: OkHttpClient,
         gson: Gson,
@@ -62,6 +67,7 @@ object NetworkModule {
             .create(ApiService::class.java)
     }
 
+    @Provides
     fun provideSbpService(): SbpService {
         // This client has no OkHttpClient set, so Retrofit uses a default one. None of the
         // interceptors, certificates or timeouts below apply here, and Gson has no Date adapter.
@@ -78,6 +84,7 @@ object NetworkModule {
             .create(SbpService::class.java)
     }
 
+    @Provides
     fun provideOkHttpClient(
         credentialStore: CredentialStore,
         timeInterceptor: TimeInterceptor,
@@ -91,7 +98,7 @@ object NetworkModule {
 
         // Request line and status only, so that auth headers and bodies stay out of the log
         val loggingInterceptor = HttpLoggingInterceptor()
-            .level(HttpLoggingInterceptor.Level.BASIC)
+            .setLevel(HttpLoggingInterceptor.Level.BASIC)
 
         // The connect timeout is 15 s and the read timeout is 120 s.
         val builder = OkHttpClient.Builder()

@@ -1,0 +1,5 @@
+package config
+
+object TesterFlags {
+    var isEnabled = false
+}
