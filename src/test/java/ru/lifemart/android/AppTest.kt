@@ -67,7 +67,7 @@ class AppTest {
         click("Telegram")
         assertEquals("Main" to 0, screen())
         assertEquals(listOf("login channel=TELEGRAM sourceScreen=${LaunchFragment::class.java.canonicalName} phone=+79001234567"), logins)
-        controller.get().onBackPressed()
+        controller.get().component.router().back()
         assertEquals(true, controller.get().isFinishing)
     }
 

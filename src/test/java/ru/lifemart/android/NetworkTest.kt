@@ -39,7 +39,9 @@ class NetworkTest {
         assertEquals(app.getString(R.string.api_key), first.getHeader("X-Api-Key"))
         assertEquals(true, first.getHeader("X-Device-Time")!!.startsWith("20"))
         assertEquals(null to "Bearer secret", first.getHeader("Authorization") to second.getHeader("Authorization"))
-        assertEquals(true, app.component.apiService() != null && app.component.sbpService() != null)
+        // Creating them runs Retrofit's checks of each service.
+        app.component.apiService()
+        app.component.sbpService()
     }
 
     @Test
