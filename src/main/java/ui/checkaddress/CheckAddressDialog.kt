@@ -17,6 +17,7 @@ class CheckAddressDialog : BaseDialogFragment() {
     private var addressStreet: String? = null
     private var addressBuildNumber: String? = null
     private var isSelfDelivery = false
+    private var isResultSet = false
 
     override val layoutId: Int
         get() = R.layout.modal_check_address
@@ -46,8 +47,8 @@ class CheckAddressDialog : BaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Every dismissal reports true under REQUEST_KEY. A result not yet delivered for the same
-        // key is replaced by a later one.
+        // A dismissal reports true under REQUEST_KEY unless a button already reported.
+        if (isResultSet) return
         setFragmentResult(
             REQUEST_KEY,
             Bundle()
@@ -77,6 +78,7 @@ class CheckAddressDialog : BaseDialogFragment() {
 
         // Proceeding reports true and then dismisses the dialog.
         binding.buttonProceedOrder.setOnClickListener {
+            isResultSet = true
             setFragmentResult(
                 REQUEST_KEY,
                 Bundle()
@@ -86,6 +88,7 @@ class CheckAddressDialog : BaseDialogFragment() {
         }
         // Changing the address reports false under the same key.
         binding.buttonChangeAddress.setOnClickListener {
+            isResultSet = true
             setFragmentResult(
                 REQUEST_KEY,
                 Bundle()

@@ -115,7 +115,7 @@ class AppTest {
         click("Change address", selfDelivery)
         show("12", false).requireDialog().cancel()
         idle()
-        assertEquals(listOf(true, true, false, true, true), results)
+        assertEquals(listOf(true, false, true), results)
         assertEquals(null, fragments.fragments.find { it is CheckAddressDialog })
     }
 
