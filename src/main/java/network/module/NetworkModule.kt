@@ -91,7 +91,7 @@ object NetworkModule {
         apiKeyInterceptor: ApiKeyInterceptor,
         authInterceptor: AuthInterceptor,
         changeableBaseUrlInterceptor: ChangeableBaseUrlInterceptor,
-        letsScriptCertificates: SslCertificates,
+        sslCertificates: SslCertificates,
         testersCustomHostNameInterceptor: TestersHostNameInterceptor,
         uuidInterceptor: UuidInterceptor
     ): OkHttpClient {
@@ -103,8 +103,8 @@ object NetworkModule {
         // The connect timeout is 15 s and the read timeout is 120 s.
         val builder = OkHttpClient.Builder()
             .sslSocketFactory(
-                letsScriptCertificates.socketFactory(),
-                letsScriptCertificates.trustManager()
+                sslCertificates.socketFactory(),
+                sslCertificates.trustManager()
             )
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
