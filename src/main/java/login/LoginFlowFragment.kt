@@ -126,11 +126,11 @@ class LoginFlowFragment : BaseFragment(), HasComponent<LoginComponent> {
     fun processSmsResult(smsFragmentResultBundle: Bundle) {
         // A missing flag counts as skipped, so nothing is logged unless the result explicitly says
         // otherwise.
-        val useBackPressed = smsFragmentResultBundle.getBoolean(
+        val isSkipped = smsFragmentResultBundle.getBoolean(
             RESULT_IS_SKIPPED,
             true
         )
-        if (useBackPressed) return
+        if (isSkipped) return
 
         val sourceScreen = requireArguments().getString(ARG_SOURCE_SCREEN, "")
         val loginTypeString = smsFragmentResultBundle.getString(RESULT_LOGIN_TYPE)
