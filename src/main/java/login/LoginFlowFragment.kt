@@ -135,7 +135,7 @@ class LoginFlowFragment : BaseFragment(), HasComponent<LoginComponent> {
         val sourceScreen = requireArguments().getString(ARG_SOURCE_SCREEN, "")
         val loginTypeString = smsFragmentResultBundle.getString(RESULT_LOGIN_TYPE)
         // Stays null when no login type was returned; mapLoginType then reports PHONE.
-        val loginType = loginTypeString?.let { Json.Default.decodeFromString<LoginType>(it) }
+        val loginType = loginTypeString?.let { Json.decodeFromString<LoginType>(it) }
         val phone = smsFragmentResultBundle.getString(RESULT_PHONE, "")
 
         // log

@@ -41,7 +41,7 @@ class SmsFragment : BaseFragment() {
                 addButton(type::class.java.simpleName) {
                     bundleOf(
                         RESULT_IS_SKIPPED to false,
-                        RESULT_LOGIN_TYPE to Json.Default.encodeToString<LoginType>(type),
+                        RESULT_LOGIN_TYPE to Json.encodeToString<LoginType>(type),
                         RESULT_PHONE to phone.text.toString()
                     )
                 }
