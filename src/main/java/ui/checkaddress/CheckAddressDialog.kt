@@ -11,8 +11,7 @@ import ru.lifemart.android.databinding.ModalCheckAddressBinding
 
 class CheckAddressDialog : BaseDialogFragment() {
 
-    private val bindingDelegate = viewBinding(ModalCheckAddressBinding::bind)
-    private val binding by bindingDelegate
+    private val binding by viewBinding(ModalCheckAddressBinding::bind)
 
     private var addressStreet: String? = null
     private var addressBuildNumber: String? = null
@@ -112,13 +111,13 @@ class CheckAddressDialog : BaseDialogFragment() {
 
         fun newInstance(
             addressStreet: String,
-            addressNumberBuild: String,
+            addressBuildNumber: String,
             isSelfDelivery: Boolean,
         ): CheckAddressDialog {
             val dialog = CheckAddressDialog()
             val bundle = Bundle().apply {
                 putString(ARG_ADDRESS_STREET, addressStreet)
-                putString(ARG_ADDRESS_BUILD_NUMBER, addressNumberBuild)
+                putString(ARG_ADDRESS_BUILD_NUMBER, addressBuildNumber)
                 putBoolean(ARG_IS_SELF_DELIVERY, isSelfDelivery)
             }
             dialog.arguments = bundle
